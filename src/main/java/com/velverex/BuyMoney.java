@@ -275,7 +275,7 @@ public class BuyMoney extends Activity {
 				
 			}
 			else{
-				Toast.makeText(this, "Descarga la aplicaci\ufffdn", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "Descarga la aplicación", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else{
@@ -308,7 +308,7 @@ public class BuyMoney extends Activity {
 				ponBloqueos();
 			}
 			else{
-				Toast.makeText(this, "Descarga la aplicaci\ufffdn", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "Descarga la aplicación", Toast.LENGTH_SHORT).show();
 			}	
 		}
 		else{
@@ -338,7 +338,7 @@ public class BuyMoney extends Activity {
 				ponBloqueos();
 			}
 			else{
-				Toast.makeText(this, "Descarga la aplicaci\ufffdn", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "Descarga la aplicación", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else{
@@ -368,7 +368,7 @@ public class BuyMoney extends Activity {
 				ponBloqueos();
 			}
 			else{
-				Toast.makeText(this, "Descarga la aplicaci\ufffdn", Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "Descarga la aplicación", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else{

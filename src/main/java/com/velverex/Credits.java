@@ -22,9 +22,9 @@ public class Credits extends Activity {
 	private TextView creditos;
 	private boolean sounds = true;
 	private String descripcion=	"Creditos:\n" +
-			" *Dise\ufffdo Objetos y Escenarios: \n - Pablo Ruiz\n"+
+			" *Diseño Objetos y Escenarios: \n - Pablo Ruiz\n"+
 			"- Marta Vidal\n\n"+
-			"*Desarrollo y programaci\ufffdn del juego:\n - Pablo Ruiz\n"+
+			"*Desarrollo y programación del juego:\n - Pablo Ruiz\n"+
 			 "*Crianza del Peeg:\n"+
 			 " - Pablo Ruiz\n"+
 			 " - Marta Vidal\n\n"+

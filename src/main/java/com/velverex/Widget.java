@@ -76,6 +76,11 @@ public class Widget extends AppWidgetProvider {
                                  int appWidgetId) {
 
         views = new RemoteViews(context.getPackageName(), R.layout.widget);
+        prefsNiveles = context.getSharedPreferences(niveles, Context.MODE_PRIVATE);
+        prefsMedallas = context.getSharedPreferences(medallas, Context.MODE_PRIVATE);
+        cargarDatos();
+        views.setTextViewText(R.id.texto, Texto);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
 
     }
 

@@ -712,6 +712,7 @@ public class Garden extends Activity{
 			break;
 		case 6: 
 			cargarDatos();
+			cargarComidas();
 			if(id.equals("com.valnerix:id/money1")){
 				money+=15;
 				money1.setImageResource(R.drawable.na);
