@@ -1,0 +1,81 @@
+package com.valnerix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper: starts the game as a player does, through the launcher activity. */
+public final class Peeg {
+
+    private Peeg() {
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static SharedPreferences prefs(String name) {
+        return app().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** House, started from the launcher intent. */
+    public static ActivityController<House> launch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        ActivityController<House> house = Robolectric.buildActivity(House.class, launch).setup();
+        idle(100);
+        return house;
+    }
+
+    /** A fresh install: the new-game dialog named, accepted, and the intro tutorial closed. */
+    public static ActivityController<House> newGame(String name) {
+        ActivityController<House> house = launch();
+        Dialog dialog = dialog();
+        ((EditText) dialog.findViewById(R.id.cuadronombre)).setText(name);
+        click(dialog.findViewById(R.id.aceptar));
+        Dialog tutorial = dialog();
+        if (tutorial != dialog && tutorial.isShowing() && tutorial.findViewById(R.id.texto1) != null) {
+            click(tutorial.findViewById(R.id.cancel));
+        }
+        return house;
+    }
+
+    /** The screen an activity started last, built and shown. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " started, got " + intent);
+        }
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(100);
+        return screen;
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing handles a click on " + view);
+        }
+        idle(10);
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
