@@ -1128,7 +1128,7 @@ if(icono.equals("com.valnerix:id/comidas")){
 				contadorEnergias=0;
 				energia+=2;
 
-				if(energia>=100){energia=100;dia=true;guardarNoche();}
+				if(energia>=100){energia=100;dia=true;guardarNoche();despierta();}
 			}
 
 
