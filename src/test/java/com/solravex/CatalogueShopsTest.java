@@ -3,13 +3,11 @@ package com.solravex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnerix.Catalogue;
@@ -17,7 +15,6 @@ import com.valnerix.House;
 import com.valnerix.Peeg;
 import com.valnerix.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -107,10 +104,6 @@ public class CatalogueShopsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int image(View v) {
-        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-    }
-
     private static int money() {
         return Peeg.prefs("st").getInt("money", -1);
     }
@@ -167,12 +160,12 @@ public class CatalogueShopsTest {
             assertEquals(where, shop.getString((Integer) row[4]), text(shop, NOMBRE[0]));
             assertEquals(where, "" + row[5], text(shop, PRECIO[0]));
             if (n > 1) {
-                assertEquals(where, (int) (Integer) row[3], image(shop.findViewById(OBJETO[0])));
+                assertEquals(where, (int) (Integer) row[3], Peeg.image(shop.findViewById(OBJETO[0])));
             }
             for (int k = 0; k < n; k++) {
                 assertFalse(where + " slot " + (k + 1), text(shop, NOMBRE[k]).isEmpty());
             }
-            assertEquals(where, R.drawable.agotado, image(shop.findViewById(OBJETO[n - 1])));
+            assertEquals(where, R.drawable.agotado, Peeg.image(shop.findViewById(OBJETO[n - 1])));
             cat = closeShop(shop, row);
         }
     }
@@ -182,9 +175,7 @@ public class CatalogueShopsTest {
         // pack 0 of Catalogue_accesories: sombrero 150, lazo 60, pecera 400, googles 90, flor 70, gas mask 800
         House house = Peeg.newGame("Pepe").get();
         Peeg.prefs("st").edit().putInt("money", 460).commit();
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = Peeg.sounds();
 
         Activity shop = go(go(catalogue(house), R.id.rops, CatalogueAccChoos.class), R.id.top, Catalogue_accesories.class);
         assertEquals("460", text(shop, R.id.money));
@@ -193,8 +184,8 @@ public class CatalogueShopsTest {
         assertEquals("60", text(shop, R.id.money));
         assertTrue(owned("pecerab"));
         assertFalse(owned("sombrerob"));
-        assertEquals(R.drawable.agotado, image(shop.findViewById(R.id.objeto3)));
-        assertEquals(R.drawable.sombrero, image(shop.findViewById(R.id.objeto1)));
+        assertEquals(R.drawable.agotado, Peeg.image(shop.findViewById(R.id.objeto3)));
+        assertEquals(R.drawable.sombrero, Peeg.image(shop.findViewById(R.id.objeto1)));
         assertEquals(1, players.size());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 
@@ -204,7 +195,7 @@ public class CatalogueShopsTest {
         assertEquals("No hay mas dinero", ShadowToast.getTextOfLatestToast());
         assertEquals(60, money());
         assertFalse(owned("sombrerob"));
-        assertEquals(R.drawable.sombrero, image(shop.findViewById(R.id.objeto1)));
+        assertEquals(R.drawable.sombrero, Peeg.image(shop.findViewById(R.id.objeto1)));
         assertEquals(1, players.size());
 
         // exactly enough money, sound off: bought in silence
@@ -217,15 +208,15 @@ public class CatalogueShopsTest {
         // a new visit shows both sold out
         Catalogue cat = back(back(shop, CatalogueAccChoos.class), Catalogue.class);
         shop = go(go(cat, R.id.rops, CatalogueAccChoos.class), R.id.top, Catalogue_accesories.class);
-        assertEquals(R.drawable.agotado, image(shop.findViewById(R.id.objeto2)));
-        assertEquals(R.drawable.agotado, image(shop.findViewById(R.id.objeto3)));
+        assertEquals(R.drawable.agotado, Peeg.image(shop.findViewById(R.id.objeto2)));
+        assertEquals(R.drawable.agotado, Peeg.image(shop.findViewById(R.id.objeto3)));
 
         house = back(back(back(shop, CatalogueAccChoos.class), Catalogue.class), House.class);
         Peeg.click((View) house.findViewById(R.id.textAccesorios).getParent());
         Dialog chooser = Peeg.dialog();
-        assertEquals(R.drawable.pecera, image(chooser.findViewById(R.id.pecera)));
-        assertEquals(R.drawable.lazo, image(chooser.findViewById(R.id.lazo)));
-        assertEquals(R.drawable.lock, image(chooser.findViewById(R.id.sombrero)));
+        assertEquals(R.drawable.pecera, Peeg.image(chooser.findViewById(R.id.pecera)));
+        assertEquals(R.drawable.lazo, Peeg.image(chooser.findViewById(R.id.lazo)));
+        assertEquals(R.drawable.lock, Peeg.image(chooser.findViewById(R.id.sombrero)));
     }
 
     @Test
@@ -239,15 +230,15 @@ public class CatalogueShopsTest {
             Activity shop = openShop(cat, row);
             int n = (Integer) row[6];
             String where = shop.getClass().getSimpleName();
-            assertEquals(where, (int) (Integer) row[7], image(shop.findViewById(OBJETO[n - 1])));
+            assertEquals(where, (int) (Integer) row[7], Peeg.image(shop.findViewById(OBJETO[n - 1])));
             Peeg.click(shop.findViewById(COMPRAR[n - 1]));
             money -= (Integer) row[8];
             assertEquals(where, money, money());
             assertEquals(where, "" + money, text(shop, R.id.money));
             assertTrue(where, owned((String) row[9]));
-            assertEquals(where, R.drawable.agotado, image(shop.findViewById(OBJETO[n - 1])));
+            assertEquals(where, R.drawable.agotado, Peeg.image(shop.findViewById(OBJETO[n - 1])));
             if (n > 1) {
-                assertEquals(where, (int) (Integer) row[3], image(shop.findViewById(OBJETO[0])));
+                assertEquals(where, (int) (Integer) row[3], Peeg.image(shop.findViewById(OBJETO[0])));
             }
             cat = closeShop(shop, row);
         }
@@ -263,7 +254,7 @@ public class CatalogueShopsTest {
             Dialog chooser = Peeg.dialog();
             String name = house.getResources().getResourceEntryName((Integer) row[7]);
             int id = house.getResources().getIdentifier(name, "id", house.getPackageName());
-            assertEquals(name, (int) (Integer) row[7], image(chooser.findViewById(id)));
+            assertEquals(name, (int) (Integer) row[7], Peeg.image(chooser.findViewById(id)));
             Peeg.click(chooser.findViewById(R.id.cancel));
         }
     }

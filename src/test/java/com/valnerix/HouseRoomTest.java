@@ -5,7 +5,6 @@ import static com.valnerix.HouseTest.comeBack;
 import static com.valnerix.HouseTest.drawer;
 import static com.valnerix.HouseTest.img;
 import static com.valnerix.HouseTest.lastToastTitle;
-import static com.valnerix.HouseTest.res;
 import static com.valnerix.HouseTest.st;
 import static com.valnerix.HouseTest.text;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +17,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.velverex.BuyMoney;
 import com.velverex.Credits;
@@ -37,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HouseRoomTest {
 
 	private static int picked(Dialog d, int id) {
-		return res(((ImageView) d.findViewById(id)).getDrawable());
+		return Peeg.image(d.findViewById(id));
 	}
 
 	// ---- 8. dress the pig ----

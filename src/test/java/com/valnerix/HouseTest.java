@@ -34,16 +34,12 @@ public class HouseTest {
 
 	// ---- helpers shared with HouseRoomTest ----
 
-	static int res(Drawable d) {
-		return shadowOf(d).getCreatedFromResId();
-	}
-
 	static int img(House h, int id) {
-		return res(((ImageView) h.findViewById(id)).getDrawable());
+		return Peeg.image(h.findViewById(id));
 	}
 
 	static int bg(House h, int id) {
-		return res(h.findViewById(id).getBackground());
+		return Peeg.res(h.findViewById(id).getBackground());
 	}
 
 	static String text(TextView v) {
@@ -175,7 +171,7 @@ public class HouseTest {
 		Peeg.click(t.findViewById(R.id.aceptar));
 		assertEquals("", text(t.findViewById(R.id.texto1)));
 		assertEquals(c.get().getString(R.string.instrucciones2), text(t.findViewById(R.id.texto2)));
-		assertEquals(R.drawable.sprite1, res(((ImageView) t.findViewById(R.id.imagen2)).getDrawable()));
+		assertEquals(R.drawable.sprite1, Peeg.image(t.findViewById(R.id.imagen2)));
 		for (int page : pages) {
 			Peeg.click(t.findViewById(R.id.aceptar));
 			assertEquals(c.get().getString(page), text(t.findViewById(R.id.texto1)));
@@ -194,7 +190,7 @@ public class HouseTest {
 
 	/** Frame i of the AnimationDrawable a view carries as its background. */
 	static int frame(House h, int id, int i) {
-		return res(((AnimationDrawable) h.findViewById(id).getBackground()).getFrame(i));
+		return Peeg.res(((AnimationDrawable) h.findViewById(id).getBackground()).getFrame(i));
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class StepByStepTest {
     public void accelerometerAndSounds() {
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors()).addSensor(accelerometer);
-        sounds = Taps.sounds();
+        sounds = Peeg.sounds();
     }
 
     private static SensorManager sensors() {
@@ -77,10 +77,10 @@ public class StepByStepTest {
 
     /** Walks 40 steps at a time until a chest shows (each time 2 in 5; 40 tries). */
     private void untilChest(StepByStep s) {
-        for (int round = 0; round < 40 && Taps.image(s.findViewById(R.id.cofre)) != R.drawable.chest; round++) {
+        for (int round = 0; round < 40 && Peeg.image(s.findViewById(R.id.cofre)) != R.drawable.chest; round++) {
             shake(40);
         }
-        assertEquals(R.drawable.chest, Taps.image(s.findViewById(R.id.cofre)));
+        assertEquals(R.drawable.chest, Peeg.image(s.findViewById(R.id.cofre)));
     }
 
     private static String text(android.view.View v) {
@@ -112,20 +112,20 @@ public class StepByStepTest {
         StepByStep s = walk.get();
 
         // first walk ever: the blue ribbon, shown until tapped; steps wait for it
-        assertEquals(R.drawable.cintaazul, Taps.image(s.findViewById(R.id.premiado)));
+        assertEquals(R.drawable.cintaazul, Peeg.image(s.findViewById(R.id.premiado)));
         reading(0.1f, 9.8f);
         shake(3);
         assertEquals(0, steps());
         Peeg.click(s.findViewById(R.id.cofre));
         assertTrue(Peeg.prefs("sts").getBoolean("cintaazulb", false));
         assertTrue(Peeg.prefs("fl").getBoolean("empezado", false));
-        assertEquals(R.drawable.na, Taps.image(s.findViewById(R.id.premiado)));
+        assertEquals(R.drawable.na, Peeg.image(s.findViewById(R.id.premiado)));
 
         shake(29);
         assertEquals(29, steps());
         assertEquals("29", text(s.findViewById(R.id.pasos)));
-        assertEquals(29, Taps.played(sounds, R.raw.paso));
-        assertEquals(R.drawable.mundo_2, Taps.image(s.findViewById(R.id.mundo)));
+        assertEquals(29, Peeg.played(sounds, R.raw.paso));
+        assertEquals(R.drawable.mundo_2, Peeg.image(s.findViewById(R.id.mundo)));
         assertEquals(100, Peeg.prefs("st").getInt("energia", 0));
         shake(1);
         assertEquals(99, Peeg.prefs("st").getInt("energia", 0));
@@ -185,14 +185,14 @@ public class StepByStepTest {
 
         untilChest(s);
         assertArrayEquals(new long[] {0, 300, 3, 500, 2, 600, 4, 800, 3, 900}, shadowOf(vibrator()).getPattern());
-        assertEquals(1, Taps.played(sounds, R.raw.chest));
+        assertEquals(1, Peeg.played(sounds, R.raw.chest));
         int walked = steps();
         shake(2);
         assertEquals(walked, steps());
 
         Peeg.click(s.findViewById(R.id.cofre));
-        assertEquals(R.drawable.chestopen, Taps.image(s.findViewById(R.id.cofre)));
-        int shown = Taps.image(s.findViewById(R.id.premiado));
+        assertEquals(R.drawable.chestopen, Peeg.image(s.findViewById(R.id.cofre)));
+        int shown = Peeg.image(s.findViewById(R.id.premiado));
         String count = text(s.findViewById(R.id.txtpremio));
         int n = Integer.parseInt(count.substring(0, count.length() - 1));
         int[] before = stock();
@@ -228,13 +228,13 @@ public class StepByStepTest {
         Peeg.prefs("ste").edit().putInt("pasos", 9999).commit();
         StepByStep s = walk(house, R.id.agita).get();
         shake(1);
-        assertEquals(R.drawable.cintaverdel, Taps.image(s.findViewById(R.id.premiado)));
+        assertEquals(R.drawable.cintaverdel, Peeg.image(s.findViewById(R.id.premiado)));
         Peeg.click(s.findViewById(R.id.cofre));
         assertTrue(Peeg.prefs("sts").getBoolean("cintaverdeb", false));
 
         Peeg.prefs("ste").edit().putInt("pasos", 49999).commit();
         shake(1);
-        assertEquals(R.drawable.cintaroja, Taps.image(s.findViewById(R.id.premiado)));
+        assertEquals(R.drawable.cintaroja, Peeg.image(s.findViewById(R.id.premiado)));
         Peeg.click(s.findViewById(R.id.cofre));
         assertTrue(Peeg.prefs("sts").getBoolean("cintarojab", false));
     }
@@ -251,6 +251,6 @@ public class StepByStepTest {
         StepByStep s = walk(house, R.id.agita).get();
         untilChest(s);
         assertNull(shadowOf(vibrator()).getPattern());
-        assertEquals(0, Taps.played(sounds, R.raw.chest) + Taps.played(sounds, R.raw.paso));
+        assertEquals(0, Peeg.played(sounds, R.raw.chest) + Peeg.played(sounds, R.raw.paso));
     }
 }

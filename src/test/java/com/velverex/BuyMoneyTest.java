@@ -83,7 +83,7 @@ public class BuyMoneyTest {
         b.onBackPressed();
         house = Taps.next(screen, House.class);
         b = Taps.tap(house, "buymoney", BuyMoney.class).get();
-        assertEquals(R.drawable.lock, Taps.image(b.findViewById(R.id.bloqueopuntua)));
+        assertEquals(R.drawable.lock, Peeg.image(b.findViewById(R.id.bloqueopuntua)));
         assertEquals(start + 100, money(b));
     }
 
@@ -110,7 +110,7 @@ public class BuyMoneyTest {
             tap(b, "comprueba" + app[0]);
             assertEquals(app[1], before + Integer.parseInt(app[2]), money(b));
             assertTrue(Peeg.prefs("st").getBoolean(app[3], false));
-            assertEquals(R.drawable.lock_60, Taps.image(b.findViewById(locks[i])));
+            assertEquals(R.drawable.lock_60, Peeg.image(b.findViewById(locks[i])));
             tap(b, "comprueba" + app[0]);
             assertEquals("Ya has conseguido este premio", ShadowToast.getTextOfLatestToast());
             assertEquals(before + Integer.parseInt(app[2]), money());
@@ -133,7 +133,7 @@ public class BuyMoneyTest {
         tap(b, "compruebaCodigo");
         assertEquals(start + 400, money(b));
         assertFalse(Peeg.prefs("st").getBoolean("code1", true));
-        assertEquals(R.drawable.lock, Taps.image(b.findViewById(R.id.bloqueocodigo)));
+        assertEquals(R.drawable.lock, Peeg.image(b.findViewById(R.id.bloqueocodigo)));
         tap(b, "compruebaCodigo");
         assertEquals("Codigo ya utilizado", ShadowToast.getTextOfLatestToast());
         assertEquals(start + 400, money());

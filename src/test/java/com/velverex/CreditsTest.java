@@ -24,7 +24,7 @@ public class CreditsTest {
 
     @Test
     public void creditsScrollTheirTextWithTheFinishSoundAndBackReturnsHome() {
-        List<ShadowMediaPlayer> players = Taps.sounds();
+        List<ShadowMediaPlayer> players = Peeg.sounds();
         ActivityController<House> house = Peeg.newGame("Pepe");
         ActivityController<Credits> screen = Taps.menu(house, R.id.Sobre, Credits.class);
         assertEquals("Es una idea original de Estudio Ejemplo y creadores", ShadowToast.getTextOfLatestToast());
@@ -33,7 +33,7 @@ public class CreditsTest {
         assertTrue(text, text.startsWith("Creditos:") && text.contains("Diseño Objetos") && text.contains("programación del juego"));
         assertTrue(text, text.indexOf('\ufffd') < 0);
         assertTrue(c.findViewById(R.id.creditos).getAnimation() instanceof TranslateAnimation);
-        assertEquals(1, Taps.played(players, R.raw.finish));
+        assertEquals(1, Peeg.played(players, R.raw.finish));
         c.onBackPressed();
         house = Taps.next(screen, House.class);
 
@@ -43,6 +43,6 @@ public class CreditsTest {
         options.get().onBackPressed();
         house = Taps.next(options, House.class);
         Taps.menu(house, R.id.Sobre, Credits.class);
-        assertEquals(1, Taps.played(players, R.raw.finish));
+        assertEquals(1, Peeg.played(players, R.raw.finish));
     }
 }

@@ -31,7 +31,7 @@ public class MedallsTest {
     }
 
     private static void shows(Medalls m, int i, boolean earned) {
-        int image = Taps.image(m.findViewById(id(m, "archivementImagen" + (i + 1))));
+        int image = Peeg.image(m.findViewById(id(m, "archivementImagen" + (i + 1))));
         int colour = ((TextView) m.findViewById(id(m, "texto_archivement" + (i + 1)))).getCurrentTextColor();
         assertEquals("arc" + (i + 1), earned ? MEDALS[i] : R.drawable.lock, image);
         assertEquals("arc" + (i + 1), earned, colour == EARNED);

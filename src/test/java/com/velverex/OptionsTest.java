@@ -25,7 +25,7 @@ public class OptionsTest {
         ActivityController<Options> screen = Taps.menu(house, R.id.Opciones, Options.class);
         Options o = screen.get();
         for (int id : new int[] {R.id.sound, R.id.vibracion, R.id.notificacion}) {
-            assertEquals(R.drawable.on, Taps.image(o.findViewById(id)));
+            assertEquals(R.drawable.on, Peeg.image(o.findViewById(id)));
         }
         Peeg.click(Taps.onClick(o, "sound"));
         Peeg.click(Taps.onClick(o, "vibraciones"));
@@ -34,9 +34,9 @@ public class OptionsTest {
         assertFalse(st.getBoolean("sound", true));
         assertFalse(st.getBoolean("vibracion", true));
         assertFalse(st.getBoolean("notificacion", true));
-        assertEquals(R.drawable.off, Taps.image(o.findViewById(R.id.sound)));
-        assertEquals(R.drawable.off, Taps.image(o.findViewById(R.id.vibracion)));
-        assertEquals(R.drawable.off, Taps.image(o.findViewById(R.id.notificacion)));
+        assertEquals(R.drawable.off, Peeg.image(o.findViewById(R.id.sound)));
+        assertEquals(R.drawable.off, Peeg.image(o.findViewById(R.id.vibracion)));
+        assertEquals(R.drawable.off, Peeg.image(o.findViewById(R.id.notificacion)));
         Peeg.click(Taps.onClick(o, "vibraciones"));
         assertTrue(st.getBoolean("vibracion", false));
 
@@ -44,9 +44,9 @@ public class OptionsTest {
         o.onBackPressed();
         house = Taps.next(screen, House.class);
         o = Taps.menu(house, R.id.Opciones, Options.class).get();
-        assertEquals(R.drawable.off, Taps.image(o.findViewById(R.id.sound)));
-        assertEquals(R.drawable.on, Taps.image(o.findViewById(R.id.vibracion)));
-        assertEquals(R.drawable.off, Taps.image(o.findViewById(R.id.notificacion)));
+        assertEquals(R.drawable.off, Peeg.image(o.findViewById(R.id.sound)));
+        assertEquals(R.drawable.on, Peeg.image(o.findViewById(R.id.vibracion)));
+        assertEquals(R.drawable.off, Peeg.image(o.findViewById(R.id.notificacion)));
     }
 
     @Test

@@ -1,22 +1,14 @@
 package com.velverex;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.valnerix.Peeg;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Test helper: the view whose android:onClick names a method, and going from screen to screen. */
 public final class Taps {
@@ -77,37 +69,11 @@ public final class Taps {
 
     /** The screen {@code from} started, built and shown; a finished {@code from} is ended as Android does. */
     public static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from, Class<T> cls) {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + cls.getSimpleName() + " started, got " + intent);
-        }
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        Peeg.idle(100);
+        ActivityController<T> screen = Peeg.started(from.get(), cls);
         if (from.get().isFinishing()) {
             from.pause().stop().destroy();
         }
         return screen;
-    }
-
-    /** Every MediaPlayer the game creates from now on (sounds play under Robolectric). */
-    public static List<ShadowMediaPlayer> sounds() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        return players;
-    }
-
-    public static int played(List<ShadowMediaPlayer> players, int raw) {
-        int n = 0;
-        for (ShadowMediaPlayer p : players) {
-            n += p.getSourceResId() == raw ? 1 : 0;
-        }
-        return n;
-    }
-
-    /** The resource id an ImageView's current image was loaded from. */
-    public static int image(View v) {
-        return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
 }

@@ -71,7 +71,7 @@ public class MisteriousChestTest {
         assertTrue(house.findViewById(R.id.objeto1).performLongClick());
         Peeg.idle(10);
         Dialog chooser = Peeg.dialog();
-        assertEquals(R.drawable.pig_trophy, Play.res(chooser.findViewById(R.id.pig_trophy)));
+        assertEquals(R.drawable.pig_trophy, Peeg.image(chooser.findViewById(R.id.pig_trophy)));
         Peeg.click(chooser.findViewById(R.id.pig_trophy));
         assertEquals(R.drawable.pig_trophy, img(house, R.id.objeto1));
     }

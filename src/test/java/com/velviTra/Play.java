@@ -1,15 +1,11 @@
 package com.velviTra;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.valnerix.MiniGames;
 import com.valnerix.Peeg;
@@ -30,12 +26,7 @@ final class Play {
 
     /** The drawable resource an ImageView shows (0 for none). */
     static int img(Activity a, int id) {
-        return res((ImageView) a.findViewById(id));
-    }
-
-    static int res(ImageView v) {
-        Drawable d = v.getDrawable();
-        return d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return Peeg.image(a.findViewById(id));
     }
 
     static void touch(View v, int action, int x, int y) {

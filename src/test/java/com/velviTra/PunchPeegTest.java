@@ -60,7 +60,7 @@ public class PunchPeegTest {
         // a wrong button fails the round
         ImageView pose = game.findViewById(R.id.punch);
         punch(game, false);
-        assertEquals(R.drawable.punch_f, Play.res(pose));
+        assertEquals(R.drawable.punch_f, Peeg.image(pose));
         assertEquals(0, field(game, "punchs"));
         Peeg.idle(500);
         // nine right punches reach 36 (15 coins), not paid before the end
@@ -74,7 +74,7 @@ public class PunchPeegTest {
         int round = field(game, "numeroVeces");
         assertEquals(1500, field(game, "segundosToca"));
         Peeg.idle(1500);
-        assertEquals(R.drawable.punch_f, Play.res(pose));
+        assertEquals(R.drawable.punch_f, Peeg.image(pose));
         Peeg.idle(500);
         assertEquals(round + 1, field(game, "numeroVeces"));
         for (int i = 0; i < 1000 && !game.isFinishing(); i++) {
