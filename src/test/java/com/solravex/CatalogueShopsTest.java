@@ -61,8 +61,7 @@ public class CatalogueShopsTest {
 
     /** Catalogue, from the drawer item of House that carries onClick="catalogo". */
     private static Catalogue catalogue(House house) {
-        Peeg.click(house.findViewById(R.id.mas));
-        Peeg.click((View) house.findViewById(R.id.textCatalogo).getParent());
+        Peeg.drawer(house, R.id.textCatalogo);
         return Peeg.next(house, Catalogue.class);
     }
 

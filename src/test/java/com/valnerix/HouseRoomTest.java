@@ -2,7 +2,6 @@ package com.valnerix;
 
 import static com.valnerix.HouseTest.bg;
 import static com.valnerix.HouseTest.comeBack;
-import static com.valnerix.HouseTest.drawer;
 import static com.valnerix.HouseTest.img;
 import static com.valnerix.HouseTest.lastToastTitle;
 import static com.valnerix.HouseTest.st;
@@ -45,7 +44,7 @@ public class HouseRoomTest {
 		ActivityController<House> c = Peeg.newGame("Pepe");
 		House h = c.get();
 		Peeg.prefs("sts").edit().putBoolean("coronab", true).putBoolean("cintaverdeb", true).putBoolean("gafas3db", true).commit();
-		drawer(h, R.id.textAccesorios);
+		Peeg.drawer(h, R.id.textAccesorios);
 		Dialog d = Peeg.dialog();
 		assertEquals(R.drawable.corona, picked(d, R.id.corona));
 		assertEquals(R.drawable.cintaverdel, picked(d, R.id.cintaverde));
@@ -60,7 +59,7 @@ public class HouseRoomTest {
 		assertEquals(R.drawable.cintaverdel, img(h, R.id.objetoCabeza));
 		comeBack(c);
 		assertEquals(R.drawable.gafas3d, img(h, R.id.objetoOjos));
-		drawer(h, R.id.textAccesorios);
+		Peeg.drawer(h, R.id.textAccesorios);
 		d = Peeg.dialog();
 		Peeg.click(d.findViewById(R.id.quitarCabeza));
 		Peeg.click(d.findViewById(R.id.quitarOjos));
@@ -80,7 +79,7 @@ public class HouseRoomTest {
 		assertEquals(R.drawable.par0, bg(h, R.id.pared));
 		assertEquals(R.drawable.suel0, bg(h, R.id.suelo));
 		Peeg.prefs("sts").edit().putBoolean("pared2b", true).putBoolean("suelo3b", true).commit();
-		drawer(h, R.id.textPintura);
+		Peeg.drawer(h, R.id.textPintura);
 		Dialog d = Peeg.dialog();
 		assertEquals(R.drawable.pareds2, picked(d, R.id.pared2));
 		assertEquals(R.drawable.suelo3, picked(d, R.id.suelo3));
@@ -174,7 +173,7 @@ public class HouseRoomTest {
 		Object[][] goes = {{R.id.textCatalogo, Catalogue.class}, {R.id.textGames, MiniGames.class}, {R.id.textCorrer, StepByStep.class}};
 		House h = Peeg.newGame("Pepe").get();
 		for (Object[] g : goes) {
-			drawer(h, (Integer) g[0]);
+			Peeg.drawer(h, (Integer) g[0]);
 			Peeg.next(h, (Class<? extends Activity>) g[1]);
 			assertTrue(h.isFinishing());
 		}

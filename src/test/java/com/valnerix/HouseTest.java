@@ -53,14 +53,6 @@ public class HouseTest {
 		Peeg.idle(100);
 	}
 
-	/** Taps a button of the bottom drawer, found by its label (opening the drawer first if closed). */
-	static void drawer(House h, int label) {
-		if (h.findViewById(R.id.botones).getVisibility() != View.VISIBLE) {
-			Peeg.click(h.findViewById(R.id.mas));
-		}
-		Peeg.click((View) h.findViewById(label).getParent());
-	}
-
 	/** One period of the game clock (CountDownTimer of 10 s). */
 	static void tick() {
 		Peeg.idle(10000);
@@ -77,7 +69,7 @@ public class HouseTest {
 
 	/** Food picker: picks a fruit (its view id in frutas), returns the dialog. */
 	static Dialog pick(House h, int fruit) {
-		drawer(h, R.id.textComida);
+		Peeg.drawer(h, R.id.textComida);
 		Dialog d = Peeg.dialog();
 		d.findViewById(fruit).performClick();
 		Peeg.idle(10);
@@ -307,7 +299,7 @@ public class HouseTest {
 		House h = c.get();
 		st().edit().putInt("hambre", 50).commit();
 		comeBack(c);
-		drawer(h, R.id.textComida);
+		Peeg.drawer(h, R.id.textComida);
 		Dialog d = Peeg.dialog();
 		assertEquals("03", text(d.findViewById(R.id.numerosandias)));
 		assertEquals("02", text(d.findViewById(R.id.numerocerezas)));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.velviTra.CleanPig;
 import com.velviTra.EggGame;
@@ -23,8 +22,7 @@ public class MiniGamesTest {
     /** House's drawer, its games button, and the menu it opens. */
     public static MiniGames menu() {
         House house = Peeg.newGame("Pepe").get();
-        Peeg.click(house.findViewById(R.id.mas));
-        Peeg.click((View) house.findViewById(R.id.textGames).getParent());
+        Peeg.drawer(house, R.id.textGames);
         return Peeg.next(house, MiniGames.class);
     }
 

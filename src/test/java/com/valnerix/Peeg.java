@@ -58,6 +58,14 @@ public final class Peeg {
         return house;
     }
 
+    /** Taps a button of House's bottom drawer, found by its label (opening the drawer first if closed). */
+    public static void drawer(House h, int label) {
+        if (h.findViewById(R.id.botones).getVisibility() != View.VISIBLE) {
+            click(h.findViewById(R.id.mas));
+        }
+        click((View) h.findViewById(label).getParent());
+    }
+
     /** The screen an activity started last, built and shown. */
     public static <T extends Activity> T next(Activity from, Class<T> cls) {
         return started(from, cls).get();
