@@ -292,6 +292,7 @@ public class CleanPig extends Activity {
 				}
 
 				else {
+					dial.dismiss();
 					finJuego();
 				}
 
@@ -565,6 +566,7 @@ public class CleanPig extends Activity {
 		editor.putInt("energia", energia);
 		editor.putInt("suerte", suerte);
 		editor.putInt("money", money);
+		editor.putInt("countClean", countClean);
 
 		editor.commit();
 	}
@@ -580,6 +582,7 @@ public class CleanPig extends Activity {
 
 		suerte = preferences.getInt("suerte", suerte);
 		money = preferences.getInt("money", money);
+		countClean = preferences.getInt("countClean", countClean);
 		sound = preferences.getBoolean("sound", sound);
 	}
 
@@ -595,6 +598,7 @@ public class CleanPig extends Activity {
 
 	public void onDestroy() {
 
+		hacomido.cancel();
 		finish();
 
 		super.onDestroy();
@@ -893,7 +897,7 @@ public class CleanPig extends Activity {
 		cargarDatos();
 		salud = (salud + 2);
 
-		if (vidass == 2 & vidass == 4 & vidass == 3 & vidass == 5 & vidass == 6) {
+		if (vidass == 2 | vidass == 4 | vidass == 3 | vidass == 5 | vidass == 6) {
 			salud = (salud) + 7;
 
 		}

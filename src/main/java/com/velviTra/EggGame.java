@@ -296,6 +296,7 @@ public class EggGame extends Activity {
 		case 8:
 			cargaMonedas();
 			money = money + 50;
+			sonarefecto(R.raw.cash);
 			guardaMonedas();
 			break;
 		case 9:

@@ -29,6 +29,9 @@ import com.google.android.gms.ads.AdView;
 import com.valnerix.MiniGames;
 import com.valnerix.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import options.Sound;
 
 public class Garden extends Activity{
@@ -70,6 +73,7 @@ public class Garden extends Activity{
 	private int image_state4;
 	private int number = 0;			//Numero de semilla a plantar
 	private int numberCan = 0;		//Numero para canjear la moneda
+	private Set<Integer> recogidos = new HashSet<Integer>();	//Huecos ya recogidos de la cosecha
 	private int salud;
 	private int hambre;
 	private int energia;
@@ -319,6 +323,7 @@ public class Garden extends Activity{
 			}
 			state = 0;
 			numberCan = number; 
+			recogidos.clear();
 			number = 0;
 			guardarNumero();
 			plantaCorresponde();
@@ -678,6 +683,9 @@ public class Garden extends Activity{
 	}
 	
 	public void canjearMoneda(View v){										//Recoge la cosecha pulsada
+		if(!recogidos.add(v.getId())){
+			return;
+		}
 		String id = v.getResources().getResourceName(v.getId());
 		switch(numberCan) {
 		case 1: 

@@ -157,10 +157,10 @@ public class MisteriousChest extends Activity {
 						guardarDatos();
         	    		if (primeraVez == true)
         	    		{
-        	    			n1 = (int) (Math.random() * 9);
-        	    	    	n2 = (int) (Math.random() * 9);
-        	    	    	n3 = (int) (Math.random() * 9);
-        	    	    	n4 = (int) (Math.random() * 9);
+        	    			n1 = (int) (Math.random() * 10);
+        	    	    	n2 = (int) (Math.random() * 10);
+        	    	    	n3 = (int) (Math.random() * 10);
+        	    	    	n4 = (int) (Math.random() * 10);
         	    	    	guardarPrimera();
         	    	    	comienzaElJuego();
         	    		} else {

@@ -236,10 +236,10 @@ public class PeegFlappy extends Activity {
 		}
 
 		@Override
-		public boolean onTouchEvent(final MotionEvent event) {
+		public synchronized boolean onTouchEvent(final MotionEvent event) {
 			if (lost) {
-				lost = false;
-				initializeFlappy();
+				// The drawing thread saves the score and leaves on its next frame.
+				return false;
 			} else if (!started) {
 				SharedPreferences sp = getSharedPreferences("st", 0);
 				sound = sp.getBoolean("sound", sound);
@@ -452,7 +452,7 @@ public class PeegFlappy extends Activity {
 			return false;
 		}
 
-		private void drawFlappy(Canvas c) {
+		private synchronized void drawFlappy(Canvas c) {
 			// Fill the screen in case the image doesn't cover it.
 			c.drawColor(Color.rgb(48, 53, 53));
 			// Draw the background image at the bottom of the screen.
@@ -557,6 +557,12 @@ public class PeegFlappy extends Activity {
 			if (mDrawingThread != null) {
 				mDrawingThread.interrupt();
 			}
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			sp.release();
 		}
 	}
 }

@@ -219,6 +219,7 @@ public class PunchPeeg extends Activity {
 		if(punchs==100){
 			money=money+50;
 		}
+		ponMoney.setText(""+money);
 	}
 	
 	public void generarPunch(){
@@ -320,10 +321,30 @@ public class PunchPeeg extends Activity {
 	}
 	
 	protected void onStart() {
-		cargarDatos();
+		if(numeroVeces==0){
+			cargarDatos();
+		}
 		dibujarDatos();
+		if(numeroVeces>0){
+			if(block){
+				golpea();
+			}
+			else{
+				cuentaParaGolpear();
+			}
+		}
 		
 		super.onStart();
+	}
+	
+	protected void onStop() {
+		if(contadorDeTiempo!=null){
+			contadorDeTiempo.cancel();
+		}
+		if(contadorDeGolpear!=null){
+			contadorDeGolpear.cancel();
+		}
+		super.onStop();
 	}
 	
 	public void dibujarDatos(){
@@ -381,8 +402,10 @@ public class PunchPeeg extends Activity {
 	}
 	
 	public void onBackPressed() {
-		if(numeroVeces>1){
+		if(contadorDeTiempo!=null){
 			contadorDeTiempo.cancel();
+		}
+		if(contadorDeGolpear!=null){
 			contadorDeGolpear.cancel();
 		}
 		Intent i = new Intent();

@@ -55,7 +55,8 @@ public class CleanPigTest {
         assertEquals(R.drawable.cepillo, img(game, R.id.comidas));
 
         scrub(game);
-        assertEquals(52, st.getInt("salud", 0));
+        int salud = st.getInt("salud", 0); // +2, and +7 more on five of seven strokes
+        assertTrue("" + salud, salud == 52 || salud == 59);
         assertEquals(R.drawable.sucio1, img(game, R.id.ensucia1));
         int stains = 0;
         for (int i = 1; i <= 10; i++) {
@@ -80,12 +81,17 @@ public class CleanPigTest {
         st.edit().putInt("suerte", 13).commit();
         CleanPig game = Play.open(menu, R.id.clean, CleanPig.class);
         Peeg.click(Peeg.dialog().findViewById(R.id.aceptar));
-        // 50, 300, 500 cleanings in a session pay arc9 (25), arc10 (50), arc11 (100); 7 medals: level 3
+        // 50, 300, 500 cleanings pay arc9 (25), arc10 (50), arc11 (100); 7 medals: level 3
         int done = 0;
         int[][] marks = {{50, 25}, {300, 50}, {500, 100}};
         for (int m = 0; m < 3; m++) {
             for (; done < marks[m][0] - 1; done++) {
                 scrub(game);
+            }
+            if (m == 0) { // the count goes on after leaving and opening the game again
+                game.onBackPressed();
+                game = Play.open(Peeg.next(game, MiniGames.class), R.id.clean, CleanPig.class);
+                Peeg.click(Peeg.dialog().findViewById(R.id.aceptar));
             }
             assertEquals(false, arc.getBoolean("arc" + (9 + m), false));
             int money = st.getInt("money", 0);

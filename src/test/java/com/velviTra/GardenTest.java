@@ -108,6 +108,8 @@ public class GardenTest {
             Peeg.click(game.findViewById(id));
         }
         assertEquals(300 + 5 * 15, st.getInt("money", 0));
+        Peeg.click(game.findViewById(R.id.money3)); // an emptied spot pays nothing more
+        assertEquals(300 + 5 * 15, st.getInt("money", 0));
         assertEquals(3, cm.getInt("sandi", 0));
         assertEquals(2, cm.getInt("cere", 0));
 
