@@ -3072,7 +3072,7 @@ if(icono.equals("com.valnerix:id/comidas")){
 
 	public void cargarAccesorios(){
 		SharedPreferences prefs=getSharedPreferences("st",Context.MODE_PRIVATE);
-		numeroObjetoOjos=prefs.getInt("numeroObjetoOjos", numeroObjetoCabeza);
+		numeroObjetoOjos=prefs.getInt("numeroObjetoOjos", numeroObjetoOjos);
 		numeroObjetoCabeza=prefs.getInt("numeroObjetoCabeza", numeroObjetoCabeza);
 		numeroDeco=prefs.getInt("numeroDeco", numeroDeco);
 		numeroCuadro=prefs.getInt("numeroCuadro", numeroCuadro);

@@ -76,6 +76,9 @@ public class PigService extends Service {
         //el temporizador mide 1 minuto
         energiaDos = energia;
 
+        if (contadorDeTiempo != null) {
+            contadorDeTiempo.cancel();
+        }
         contadorDeTiempo = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -129,7 +132,7 @@ public class PigService extends Service {
 
     @Override
     public void onDestroy() {
-        if (cuentaHambre) {
+        if (contadorDeTiempo != null) {
             contadorDeTiempo.cancel();
         }
     }
@@ -171,6 +174,8 @@ public class PigService extends Service {
                 avisoDormir = true;
                 notificacionPush(R.drawable.cor, getString(R.string.energia), getString(R.string.cansado));
             }
+            //la próxima noche recupera desde la energía de ahora
+            energiaDos = energia;
 
         } else {
             if (cuentaEnergia >= 2) {

@@ -142,6 +142,11 @@ public class PigServiceTest {
         assertEquals(100, st.getInt("salud", -1));
         minutes(23); // day again: energy falls
         assertEquals(99, st.getInt("energia", -1));
+        // a second night while the service runs: a whole rest again, not one step
+        Peeg.prefs("night").edit().putBoolean("night", false).commit();
+        minutes(4);
+        assertEquals(100, st.getInt("energia", -1));
+        assertFalse(Peeg.prefs("night").getBoolean("night", true));
     }
 
     @Test
