@@ -176,7 +176,7 @@ public class Catalogue_accesories_2 extends Activity{
   	      pack6=new PackObjetos();
   	      pack6.addObjeto(gafasvaso);
   	      pack6.addObjeto(gafasjack);
-  	      pack6.addObjeto(gafasvaso);
+  	      pack6.addObjeto(googles);
   	      pack6.addObjeto(gafas3D);
   	      pack6.addObjeto(gafaszoom);
   	      pack6.addObjeto(dron);

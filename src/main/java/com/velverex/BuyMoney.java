@@ -377,7 +377,6 @@ public class BuyMoney extends Activity {
 	}
 	public void ponBloqueos(){
 		if (puntuado){
-			sonarefecto(R.raw.cash);
 			bloqueopuntua.setImageResource(R.drawable.lock);
 		}
 		if (institutado){
