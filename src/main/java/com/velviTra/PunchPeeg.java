@@ -324,15 +324,13 @@ public class PunchPeeg extends Activity {
 		if(numeroVeces==0){
 			cargarDatos();
 		}
-		dibujarDatos();
-		if(numeroVeces>0){
-			if(block){
-				golpea();
-			}
-			else{
-				cuentaParaGolpear();
-			}
+		else if(block){
+			golpea();
 		}
+		else{
+			cuentaParaGolpear();
+		}
+		dibujarDatos();
 		
 		super.onStart();
 	}
