@@ -20,14 +20,14 @@ public class Objetos {
 	}
 
 	public boolean isAgotado() {
-		SharedPreferences ag=cnt.getSharedPreferences("sts", 0);
+		SharedPreferences ag=cnt.getSharedPreferences("sts", Context.MODE_PRIVATE);
 		agotado=ag.getBoolean(nombreGuardado, agotado);
 		return agotado;
 	}
 
 	public void setAgotado(boolean agotado) {
 		this.agotado = agotado;
-		SharedPreferences.Editor ag=cnt.getSharedPreferences("sts", 0).edit();
+		SharedPreferences.Editor ag=cnt.getSharedPreferences("sts", Context.MODE_PRIVATE).edit();
 		ag.putBoolean(nombreGuardado, agotado);
 		ag.commit();
 	}

@@ -351,7 +351,7 @@ if(icono.equals("com.valnerix:id/comidas")){
 
 		decor=(ImageView) findViewById(R.id.decor);
 
-		if(Build.VERSION.SDK_INT>32&&checkSelfPermission( POST_NOTIFICATIONS) !=PackageManager.PERMISSION_GRANTED) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU&&checkSelfPermission( POST_NOTIFICATIONS) !=PackageManager.PERMISSION_GRANTED) {
 			String[] strings={POST_NOTIFICATIONS};
 			requestPermissions(strings,1001);
 		}
@@ -3292,7 +3292,7 @@ if(icono.equals("com.valnerix:id/comidas")){
 				Gravity.TOP, 0,12);
 
 		// Establecemos la duracion del toast.
-		toast.setDuration(1); 
+		toast.setDuration(Toast.LENGTH_LONG); 
 
 		// Establecemos nuestro layout
 		toast.setView(vista);
@@ -3338,7 +3338,7 @@ if(icono.equals("com.valnerix:id/comidas")){
 				Gravity.CENTER_VERTICAL, 0,0);
 
 		// Establecemos la duracion del toast.
-		toast.setDuration(1); 
+		toast.setDuration(Toast.LENGTH_LONG); 
 
 		// Establecemos nuestro layout
 		toast.setView(vista);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
@@ -78,7 +79,7 @@ public class EggGame extends Activity {
 	public void elegir() {
 		final Dialog dial = new Dialog(this);
 		dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dial.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dial.setContentView(R.layout.mini_games_desc);
 
 		dial.setCancelable(false); // mirar esta

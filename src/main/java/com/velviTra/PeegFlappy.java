@@ -62,7 +62,7 @@ public class PeegFlappy extends Activity {
 	public void elegir() {
 		final Dialog dial = new Dialog(this);
 		dial.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dial.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dial.setContentView(R.layout.mini_games_desc);
 		dial.setCancelable(false);
 		final TextView titulo = (TextView) dial.findViewById(R.id.titulo);
@@ -241,7 +241,7 @@ public class PeegFlappy extends Activity {
 				// The drawing thread saves the score and leaves on its next frame.
 				return false;
 			} else if (!started) {
-				SharedPreferences sp = getSharedPreferences("st", 0);
+				SharedPreferences sp = getSharedPreferences("st", Context.MODE_PRIVATE);
 				sound = sp.getBoolean("sound", sound);
 				suerte = sp.getInt("suerte", suerte);
 				started = true;
@@ -283,7 +283,7 @@ public class PeegFlappy extends Activity {
 		}
 
 		public void cargarLogros() {
-			SharedPreferences sp = getSharedPreferences("arc", 0);
+			SharedPreferences sp = getSharedPreferences("arc", Context.MODE_PRIVATE);
 			archivement12 = sp.getBoolean("arc12", archivement12);
 			archivement13 = sp.getBoolean("arc13", archivement13);
 			archivement14 = sp.getBoolean("arc14", archivement14);
@@ -291,7 +291,7 @@ public class PeegFlappy extends Activity {
 		}
 
 		public void guardarLogros(String cadena, int i) {
-			SharedPreferences sp = getSharedPreferences("arc", 0);
+			SharedPreferences sp = getSharedPreferences("arc", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean(cadena, true);
 			cargarCuentaLogros();
@@ -314,7 +314,7 @@ public class PeegFlappy extends Activity {
 		}
 
 		public void guardarMoney(int i) {
-			SharedPreferences sp = getSharedPreferences("st", 0);
+			SharedPreferences sp = getSharedPreferences("st", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			cargarMoney();
 			if (i == 1) {
@@ -331,12 +331,12 @@ public class PeegFlappy extends Activity {
 		}
 
 		public void cargarMoney() {
-			SharedPreferences sp = getSharedPreferences("st", 0);
+			SharedPreferences sp = getSharedPreferences("st", Context.MODE_PRIVATE);
 			money = sp.getInt("money", money);
 		}
 
 		public void cargarCuentaLogros() {
-			SharedPreferences sp = getSharedPreferences("arc", 0);
+			SharedPreferences sp = getSharedPreferences("arc", Context.MODE_PRIVATE);
 			cuentalogros = sp.getInt("cntarc", cuentalogros);
 		}
 
@@ -473,7 +473,7 @@ public class PeegFlappy extends Activity {
 			}
 			// Game over: add the score to the money and go back.
 			if (lost) {
-				SharedPreferences sp = getSharedPreferences("st", 0);
+				SharedPreferences sp = getSharedPreferences("st", Context.MODE_PRIVATE);
 				money = sp.getInt("money", money);
 				if (suerte == 13) {
 					score = (int) score * 2;
