@@ -286,7 +286,7 @@ if(icono.equals("com.valnerix:id/comidas")){
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.house);
-		AdmobAlert admob=new AdmobAlert(House.this);
+		new AdmobAlert(House.this);
 		AdView adView = (AdView)this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);

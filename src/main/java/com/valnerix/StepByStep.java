@@ -294,8 +294,7 @@ public class StepByStep extends Activity implements SensorEventListener {
 	
 	public void pasosmostrar(View v) {
 		
-		String string = Integer.toString(pasoss);
-		pasostotal.setText(string);
+		pasostotal.setText(Integer.toString(pasoss));
 	}
 
 	public void pigInRun() {
@@ -402,8 +401,6 @@ public class StepByStep extends Activity implements SensorEventListener {
 
             if(timeDifference > 0) {
 
-            	float movimiento = Math.abs( xActual + yActual + zActual - (xAnterior - yAnterior - zAnterior) );
-                
                 if (activo){
                 	
                 	activo = false;

@@ -44,7 +44,7 @@ public class Credits extends Activity {
 		apareceTexto = AnimationUtils.loadAnimation(this, R.drawable.text_credits);
 		
 		creditos = (TextView) findViewById(R.id.creditoss);
-		credits = (View) findViewById(R.id.creditos);
+		credits = findViewById(R.id.creditos);
 		credits.startAnimation(apareceTexto);
 		creditos.setText(descripcion);
 		creditos.setTypeface(font);

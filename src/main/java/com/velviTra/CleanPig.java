@@ -245,8 +245,8 @@ public class CleanPig extends Activity {
 		// Convertir en movible el cepillo.
 		comida.setOnTouchListener(Touch);
 		// Fondos de pantalla
-		pared = (View) findViewById(R.id.pared);
-		suelo = (View) findViewById(R.id.suelo);
+		pared = findViewById(R.id.pared);
+		suelo = findViewById(R.id.suelo);
 		sprite = (ImageView) findViewById(R.id.sprite);
 		spriteComer = (ImageView) findViewById(R.id.sprite2);
 		elegir();

@@ -69,8 +69,8 @@ public class EggGame extends Activity {
 		energias = (ImageView) findViewById(R.id.energiza);
 		ponMoney.setTypeface(font);
 		titulo.setTypeface(font);
-		pared = (View) findViewById(R.id.pared);
-		suelo = (View) findViewById(R.id.suelo);
+		pared = findViewById(R.id.pared);
+		suelo = findViewById(R.id.suelo);
 
 		elegir();
 
@@ -129,11 +129,11 @@ public class EggGame extends Activity {
 
 	public void comienzaElJuego() { // ADAPTAR
 		dibujarDatos();
-		premio = (int) (0 + Math.random() * 3) + 1;
+		premio = (int) (Math.random() * 3) + 1;
 		if (suerte == 13) {
-			cualPremio = (int) (0 + Math.random() * 7) + 7;
+			cualPremio = (int) (Math.random() * 7) + 7;
 		} else {
-			cualPremio = (int) (0 + Math.random() * 7) + 1;
+			cualPremio = (int) (Math.random() * 7) + 1;
 		}
 		switch (cualPremio) {
 		case 1:

@@ -179,8 +179,8 @@ public class Garden extends Activity{
 		comida = (ImageView) findViewById(R.id.comidas);
 		marco = (ViewGroup) findViewById(R.id.marco);
 		comida.setOnTouchListener(Touch);
-		pared = (View) findViewById(R.id.pared);
-		suelo = (View) findViewById(R.id.suelo);	
+		pared = findViewById(R.id.pared);
+		suelo = findViewById(R.id.suelo);	
 		elegir();
 	}
 

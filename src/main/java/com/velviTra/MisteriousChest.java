@@ -114,8 +114,8 @@ public class MisteriousChest extends Activity {
         d3.setTypeface(font);
         d4.setTypeface(font);
         
-        pared = (View) findViewById(R.id.pared);
-    	suelo = (View) findViewById(R.id.suelo);
+        pared = findViewById(R.id.pared);
+    	suelo = findViewById(R.id.suelo);
     	
     	elegir();
     }

@@ -177,7 +177,7 @@ public class PeegFlappy extends Activity {
 		private Thread mDrawingThread;
 		private final DisplayMetrics display;
 
-		public FlappyView(Context cnt, Bitmap b1, Bitmap b2, Bitmap b3, Bitmap b4) {
+		public FlappyView(Context cnt, Bitmap flappyBitmap, Bitmap backgroundBitmap, Bitmap pipeRimBitmap, Bitmap pipeBodyBitmap) {
 			super(cnt);
 
 			this.cnt = cnt;
@@ -190,30 +190,28 @@ public class PeegFlappy extends Activity {
 			this.flappyWidth = displayWidth / 9;
 			this.flappyHeight = (flappyWidth * 87) / 92;
 
-			this.flappy = Bitmap.createScaledBitmap(b1, flappyWidth,
+			this.flappy = Bitmap.createScaledBitmap(flappyBitmap, flappyWidth,
 					flappyHeight, false);
 			this.flappyX = displayWidth / 4;
 
-			this.backgroundHeight = (int) ((displayWidth * 274) / 373);
+			this.backgroundHeight = (displayWidth * 274) / 373;
 
-			int tmp1 = (int) ((displayWidth * 180) / 373);
-			int tmp2 = (int) ((displayWidth * 144) / 373);
-			this.groundY = displayHeight - tmp2;
+			this.groundY = displayHeight - (displayWidth * 144) / 373;
 
-			this.groundY2 = displayHeight - tmp1;
+			this.groundY2 = displayHeight - (displayWidth * 180) / 373;
 
-			this.background = Bitmap.createScaledBitmap(b2,
+			this.background = Bitmap.createScaledBitmap(backgroundBitmap,
 					displayWidth, backgroundHeight, false);
 			this.pipeRimWidth = Math.round(displayWidth / pipeRimScreenRatio);
 
 			this.pipeRimHeight = (pipeRimWidth * 133) / 512;
 
-			this.pipeRim = Bitmap.createScaledBitmap(b3, pipeRimWidth,
+			this.pipeRim = Bitmap.createScaledBitmap(pipeRimBitmap, pipeRimWidth,
 					pipeRimHeight, false);
 
 			this.pipeBodyWidth = Math.round(displayWidth / pipeBodyScreenRatio);
 
-			this.pipeBody = Bitmap.createScaledBitmap(b4, pipeBodyWidth,
+			this.pipeBody = Bitmap.createScaledBitmap(pipeBodyBitmap, pipeBodyWidth,
 					pipeBodyHeight, false);
 
 			initializeFlappy();
@@ -406,14 +404,13 @@ public class PeegFlappy extends Activity {
 			final int pipeMaxHeight = (displayHeight) / 3;
 			final int shiftY = (new Random().nextInt(pipeMaxHeight))
 					+ (displayHeight) / 10;
-			final int temporal = shiftY;
 			if (pipe1X <= -pipeRimWidth) {
 				pipe1X = displayWidth;
 				// Assign a new y height.
 				pipe1Y = -1;
 			}
 			if (pipe1X >= displayWidth && pipe1Y == -1) {
-				pipe1Y = temporal;
+				pipe1Y = shiftY;
 				// The pipe has just been generated. Assign it an index,
 				// which sets its gap height.
 				pipe1Index = pipeCounter;
@@ -426,7 +423,7 @@ public class PeegFlappy extends Activity {
 				pipe2Y = -1;
 			}
 			if (pipe2X >= displayWidth && pipe2Y == -1) {
-				pipe2Y = temporal;
+				pipe2Y = shiftY;
 				// The pipe has just been generated. Assign it an index,
 				// which sets its gap height.
 				pipe2Index = pipeCounter;
@@ -476,7 +473,7 @@ public class PeegFlappy extends Activity {
 				SharedPreferences sp = getSharedPreferences("st", Context.MODE_PRIVATE);
 				money = sp.getInt("money", money);
 				if (suerte == 13) {
-					score = (int) score * 2;
+					score = score * 2;
 				}
 				money = money + score;
 				SharedPreferences.Editor editor = sp.edit();

@@ -67,8 +67,8 @@ public class PunchPeeg extends Activity {
 		toca = (ImageView)findViewById(R.id.toca);
 		ponMoney.setTypeface(font);
 		titulo.setTypeface(font);
-		pared = (View)findViewById(R.id.pared);
-		suelo = (View)findViewById(R.id.suelo);
+		pared = findViewById(R.id.pared);
+		suelo = findViewById(R.id.suelo);
 		segundosToca=2000;
 		block=false;
 		
@@ -295,8 +295,7 @@ public class PunchPeeg extends Activity {
 	
 	public void sonarefecto(int sonido){
 		if (sound==true){
-			int sonidito = sonido;
-			Sound.reproduce3(PunchPeeg.this, sonidito);
+			Sound.reproduce3(PunchPeeg.this, sonido);
 		}
 	}
 
