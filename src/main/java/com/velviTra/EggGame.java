@@ -53,7 +53,6 @@ public class EggGame extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		// ADAPTAR
 		font = Typeface.createFromAsset(getAssets(), "tamalama.ttf");
 		egg1 = (ImageView) findViewById(R.id.egg1);
 		egg2 = (ImageView) findViewById(R.id.egg2);
@@ -82,7 +81,7 @@ public class EggGame extends Activity {
 		dial.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dial.setContentView(R.layout.mini_games_desc);
 
-		dial.setCancelable(false); // mirar esta
+		dial.setCancelable(false);
 
 		TextView titu = (TextView) dial.findViewById(R.id.titulo);
 		titu.setText(R.string.minijuego2);
@@ -96,7 +95,6 @@ public class EggGame extends Activity {
 		aceptar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// ADAPTAR
 				cargarDatos();
 				if (energia > 20) {
 					energia = energia - 5;
@@ -121,13 +119,12 @@ public class EggGame extends Activity {
 		dial.show();
 	}
 
-	// ADAPTAR
 	public void noSuficienteEnergia() {
 		Toast.makeText(EggGame.this, "No tienes suficiente energia",
 				Toast.LENGTH_SHORT).show();
 	}
 
-	public void comienzaElJuego() { // ADAPTAR
+	public void comienzaElJuego() {
 		dibujarDatos();
 		premio = (int) (Math.random() * 3) + 1;
 		if (suerte == 13) {
@@ -332,13 +329,13 @@ public class EggGame extends Activity {
 		elegir();
 	}
 
-	public void sonarefecto(int cual) { // ADAPTAR
+	public void sonarefecto(int cual) {
 		if (sound) {
 			Sound.reproduce3(EggGame.this, cual);
 		}
 	}
 
-	public void guardarDatos() { // ADAPTAR
+	public void guardarDatos() {
 		SharedPreferences.Editor status = getSharedPreferences("st", MODE_PRIVATE)
 				.edit();
 		status.putInt("salud", salud);
@@ -349,7 +346,7 @@ public class EggGame extends Activity {
 		status.commit();
 	}
 
-	public void cargarDatos() {// ADAPTAR
+	public void cargarDatos() {
 		SharedPreferences status = getSharedPreferences("st", MODE_PRIVATE);
 		salud = status.getInt("salud", salud);
 		hambre = status.getInt("hambre", hambre);
@@ -360,14 +357,14 @@ public class EggGame extends Activity {
 	}
 
 	@Override
-	protected void onStart() { // ADAPTAR
+	protected void onStart() {
 		cargarDatos();
 		dibujarDatos();
 
 		super.onStart();
 	}
 
-	public void dibujarDatos() { // ADAPTAR
+	public void dibujarDatos() {
 		ponMoney.setText("" + money);
 		comidas.setImageLevel(100 * hambre);
 		vidas.setImageLevel(100 * salud);
@@ -381,7 +378,7 @@ public class EggGame extends Activity {
 		compruebaEnergia();
 	}
 
-	public void dibujaHuevos() {// ADAPTAR
+	public void dibujaHuevos() {
 		if (suerte == 13) {
 			egg1.setImageResource(R.drawable.huevo_game_gold);
 			egg2.setImageResource(R.drawable.huevo_game_gold);
@@ -395,7 +392,7 @@ public class EggGame extends Activity {
 		}
 	}
 
-	public void dibujaSuerte() { // ADAPTAR
+	public void dibujaSuerte() {
 		if (suerte == 13) {
 			trebol.setImageResource(R.drawable.trebol_cuatro);
 
@@ -406,7 +403,7 @@ public class EggGame extends Activity {
 
 	}
 
-	public void colorFondo() { // ADAPTAR
+	public void colorFondo() {
 		pared.setBackgroundResource(pareds);
 		suelo.setBackgroundResource(suels);
 		Drawable drawablePared = pared.getBackground();
@@ -426,7 +423,7 @@ public class EggGame extends Activity {
 		}
 	}
 
-	public void compruebaEnergia() { // ADAPTAR
+	public void compruebaEnergia() {
 		if (energia <= 25) {
 			cansado = true;
 		} else {
@@ -434,12 +431,12 @@ public class EggGame extends Activity {
 		}
 	}
 
-	public void finJuego() { // ADAPTAR
+	public void finJuego() {
 		Toast.makeText(EggGame.this, "Estoy cansado, necesito descansar",
 				Toast.LENGTH_SHORT).show();
 	}
 
-	public void cargarNoche() { // ADAPTAR
+	public void cargarNoche() {
 		SharedPreferences loadNight = getSharedPreferences("night", MODE_PRIVATE);
 		dia = loadNight.getBoolean("night", dia);
 	}
@@ -505,7 +502,7 @@ public class EggGame extends Activity {
 	}
 
 	@Override
-	public void onBackPressed() { // ADAPTAR
+	public void onBackPressed() {
 		Intent back = new Intent();
 		back.setClass(this, MiniGames.class);
 		startActivity(back);
