@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 public class Sound {
 
 	// Reproduce un efecto corto de res/raw y libera el reproductor al terminar.
-	public static void reproduce3(Context context, int idSonido) {
+	public static void reproduce(Context context, int idSonido) {
 		MediaPlayer mp = MediaPlayer.create(context, idSonido);
 		if (mp == null) {
 			return;

@@ -321,7 +321,7 @@ public class Catalogue_accesories extends Activity{
 	 public void sonarefecto(int s){
 	    	
 	    	if(sound){
-	    		Sound.reproduce3(this, s);
+	    		Sound.reproduce(this, s);
 	    	}
 	    	
 	    }

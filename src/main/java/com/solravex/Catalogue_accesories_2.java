@@ -262,7 +262,7 @@ public class Catalogue_accesories_2 extends Activity{
 		ponMoney.setText(""+money);
 	}
     public void sonarefecto(int idSonido){
-  		if(sound)Sound.reproduce3(this,idSonido);
+  		if(sound)Sound.reproduce(this,idSonido);
   	}
 	
 	

@@ -201,7 +201,7 @@ public void ponMoney(){
 	ponMoney.setText(""+money);
 }
 public void sonarefecto(int idSonido){
-	if(sound)Sound.reproduce3(this,idSonido);
+	if(sound)Sound.reproduce(this,idSonido);
 }
 	
 }

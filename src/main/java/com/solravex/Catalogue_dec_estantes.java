@@ -217,6 +217,6 @@ public class Catalogue_dec_estantes extends Activity {
 
     //Reproduce un sonido con el parametro de entrada si el sonido está activado en los opciones
     public void sonarefecto(int sonido){
-       if(sound) Sound.reproduce3(this, sonido);
+       if(sound) Sound.reproduce(this, sonido);
     }
 }

@@ -271,7 +271,7 @@ public class Catalogue_floor extends Activity {
 		
 		public void sonarefecto(int efecto){
 			if(sound==true){
-				Sound.reproduce3(this, efecto);
+				Sound.reproduce(this, efecto);
 
 			}
 		}

@@ -293,7 +293,7 @@ public class Catalogue_fruits extends Activity {
 		
 		public void sonarefecto(int efecto){
 			if(sound==true){
-				Sound.reproduce3(this, efecto);
+				Sound.reproduce(this, efecto);
 
 			}
 		}

@@ -248,7 +248,7 @@ public class Catalogue_limited extends Activity {
 		
 		public void sonarefecto(int efecto){
 			if(sound==true){
-				Sound.reproduce3(this, efecto);
+				Sound.reproduce(this, efecto);
 
 			}
 		}

@@ -204,7 +204,7 @@ public class House extends Activity
 
 	public void sonarefecto(int numero){
 		if(sound){
-			Sound.reproduce3(House.this,numero);
+			Sound.reproduce(House.this,numero);
 		}
 
 	}

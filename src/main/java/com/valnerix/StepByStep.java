@@ -1166,7 +1166,7 @@ public void bellotas(int cantidad){
 	public void sonarefecto(int id) {
 		
         if (sound){
-        	Sound.reproduce3(this, id);
+        	Sound.reproduce(this, id);
         }
 	}
 	

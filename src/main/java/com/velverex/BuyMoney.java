@@ -114,7 +114,7 @@ public class BuyMoney extends Activity {
 		toast.setView(layout);
 		toast.show();
 		if (sound) {
-			Sound.reproduce3(this, R.raw.medall);
+			Sound.reproduce(this, R.raw.medall);
 		}
 	}
 	public void guardarLogros(String logro, int valor ) {		//Guarda Logros
@@ -454,7 +454,7 @@ public class BuyMoney extends Activity {
 	}
 	public void sonarefecto(int s){			//Emite un efecto sonoro
 		if (sound) {
-			Sound.reproduce3(this, s);
+			Sound.reproduce(this, s);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class Credits extends Activity {
 		cargarOpciones();	//Se deben de cargar las opciones al entrar.
 		
 		if (sounds) {
-			Sound.reproduce3(this, R.raw.finish);
+			Sound.reproduce(this, R.raw.finish);
 		}	
 		
 		font = Typeface.createFromAsset(getAssets(), "tamalama.ttf");

@@ -354,7 +354,7 @@ public class CleanPig extends Activity {
 
 	public void sonarefecto(int sonido) {
 		if (sound)
-			Sound.reproduce3(this, sonido);
+			Sound.reproduce(this, sonido);
 	}
 
 	public void archivement() {
@@ -409,7 +409,7 @@ public class CleanPig extends Activity {
 		toast.setView(layout);
 		toast.show();
 		if (sound)
-			Sound.reproduce3(this, R.raw.medall);
+			Sound.reproduce(this, R.raw.medall);
 
 	}
 

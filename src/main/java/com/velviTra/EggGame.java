@@ -331,7 +331,7 @@ public class EggGame extends Activity {
 
 	public void sonarefecto(int cual) {
 		if (sound) {
-			Sound.reproduce3(EggGame.this, cual);
+			Sound.reproduce(EggGame.this, cual);
 		}
 	}
 

@@ -477,7 +477,7 @@ public class Garden extends Activity{
 
 	public void sonarefecto(int res){
 		if(sound){
-			Sound.reproduce3(this, res);
+			Sound.reproduce(this, res);
 		}
 	}
 

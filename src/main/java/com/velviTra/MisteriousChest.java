@@ -272,7 +272,7 @@ public class MisteriousChest extends Activity {
     {
     	if (sound)
     	{
-    		Sound.reproduce3(this, qu);
+    		Sound.reproduce(this, qu);
     	}
     }
 

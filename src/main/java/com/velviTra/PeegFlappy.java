@@ -360,7 +360,7 @@ public class PeegFlappy extends Activity {
 			toast.setView(layout);
 			toast.show();
 			if (sound) {
-				Sound.reproduce3(PeegFlappy.this, R.raw.medall);
+				Sound.reproduce(PeegFlappy.this, R.raw.medall);
 			}
 		}
 

@@ -295,7 +295,7 @@ public class PunchPeeg extends Activity {
 	
 	public void sonarefecto(int sonido){
 		if (sound==true){
-			Sound.reproduce3(PunchPeeg.this, sonido);
+			Sound.reproduce(PunchPeeg.this, sonido);
 		}
 	}
 
