@@ -85,20 +85,20 @@ public class Catalogue_dec_cuadros extends Activity {
 
     //Creamos todas las variables necesarias para poblar el catalogo
     public void crearObjetos(){
-        Objetos f, m, mla;
-        f = new Objetos(R.drawable.cuadro_pig, R.string.cuadrocerdo, 200, "cuadro_pigb", this);
-        m = new Objetos(R.drawable.cuadro_music, R.string.cuadromusica, 150, "cuadro_musicb", this);
-        mla = new Objetos(R.drawable.cuadro_space, R.string.cuadrospace, 500, "cuadro_spaceb", this);
-        Objetos fl;
-        fl = new Objetos(R.drawable.cuadro_sound, R.string.cuadrosonido, 200, "cuadro_soundb", this);
+        Objetos cuadroCerdo, cuadroMusica, cuadroEspacio;
+        cuadroCerdo = new Objetos(R.drawable.cuadro_pig, R.string.cuadrocerdo, 200, "cuadro_pigb", this);
+        cuadroMusica = new Objetos(R.drawable.cuadro_music, R.string.cuadromusica, 150, "cuadro_musicb", this);
+        cuadroEspacio = new Objetos(R.drawable.cuadro_space, R.string.cuadrospace, 500, "cuadro_spaceb", this);
+        Objetos cuadroSonido;
+        cuadroSonido = new Objetos(R.drawable.cuadro_sound, R.string.cuadrosonido, 200, "cuadro_soundb", this);
 
         listaDeObjetos = new ArrayList<PackObjetos>();
 
         //Pack 1
         pack1 = new PackObjetos();
-        pack1.addObjeto(f);
-        pack1.addObjeto(m);
-        pack1.addObjeto(mla);
+        pack1.addObjeto(cuadroCerdo);
+        pack1.addObjeto(cuadroMusica);
+        pack1.addObjeto(cuadroEspacio);
         listaDeObjetos.add(pack1);
         listaDeObjetos.add(pack1);
         listaDeObjetos.add(pack1);
@@ -106,15 +106,15 @@ public class Catalogue_dec_cuadros extends Activity {
 
         //Pack 2
         pack2 = new PackObjetos();
-        pack2.addObjeto(fl);
-        pack2.addObjeto(mla);
-        pack2.addObjeto(m);
+        pack2.addObjeto(cuadroSonido);
+        pack2.addObjeto(cuadroEspacio);
+        pack2.addObjeto(cuadroMusica);
         listaDeObjetos.add(pack2);
         //Pack 3
         pack3 = new PackObjetos();
-        pack3.addObjeto(m);
-        pack3.addObjeto(fl);
-        pack3.addObjeto(f);
+        pack3.addObjeto(cuadroMusica);
+        pack3.addObjeto(cuadroSonido);
+        pack3.addObjeto(cuadroCerdo);
         listaDeObjetos.add(pack3);
 
 

@@ -85,20 +85,20 @@ public class Catalogue_dec_decoracion extends Activity {
 
     //Creamos todas las variables necesarias para poblar el catalogo
     public void crearObjetos(){
-        Objetos f, m, mla;
-        f = new Objetos(R.drawable.palmera, R.string.palmera, 300, "palmerab", this);
-        m = new Objetos(R.drawable.percha, R.string.percha, 90, "perchab", this);
-        mla = new Objetos(R.drawable.plantlamp, R.string.plantlamp, 400, "plantlampb", this);
-        Objetos fl;
-        fl = new Objetos(R.drawable.palmera_platano, R.string.palmera_platano, 800, "palmera_platanob", this);
+        Objetos palmera, percha, plantLamp;
+        palmera = new Objetos(R.drawable.palmera, R.string.palmera, 300, "palmerab", this);
+        percha = new Objetos(R.drawable.percha, R.string.percha, 90, "perchab", this);
+        plantLamp = new Objetos(R.drawable.plantlamp, R.string.plantlamp, 400, "plantlampb", this);
+        Objetos palmeraPlatano;
+        palmeraPlatano = new Objetos(R.drawable.palmera_platano, R.string.palmera_platano, 800, "palmera_platanob", this);
 
         listaDeObjetos = new ArrayList<PackObjetos>();
 
         //Pack 1
         pack1 = new PackObjetos();
-        pack1.addObjeto(f);
-        pack1.addObjeto(m);
-        pack1.addObjeto(mla);
+        pack1.addObjeto(palmera);
+        pack1.addObjeto(percha);
+        pack1.addObjeto(plantLamp);
         listaDeObjetos.add(pack1);
         listaDeObjetos.add(pack1);
         listaDeObjetos.add(pack1);
@@ -107,9 +107,9 @@ public class Catalogue_dec_decoracion extends Activity {
 
         //Pack 2
         pack2 = new PackObjetos();
-        pack2.addObjeto(fl);
-        pack2.addObjeto(m);
-        pack2.addObjeto(f);
+        pack2.addObjeto(palmeraPlatano);
+        pack2.addObjeto(percha);
+        pack2.addObjeto(palmera);
         listaDeObjetos.add(pack2);
 
     }

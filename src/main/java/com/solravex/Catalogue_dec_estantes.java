@@ -85,20 +85,20 @@ public class Catalogue_dec_estantes extends Activity {
 
     //Creamos todas las variables necesarias para poblar el catalogo
     public void crearObjetos(){
-        Objetos f, m, mla;
-        f = new Objetos(R.drawable.estante, R.string.estante, 150, "estanteb", this);
-        m = new Objetos(R.drawable.mueble, R.string.estanteria, 200, "muebleb", this);
-        mla = new Objetos(R.drawable.estante2, R.string.estante2, 100, "estante2b", this);
-        Objetos fl;
-        fl = new Objetos(R.drawable.luna, R.string.luna, 999, "lunab", this);
+        Objetos estante, mueble, estante2;
+        estante = new Objetos(R.drawable.estante, R.string.estante, 150, "estanteb", this);
+        mueble = new Objetos(R.drawable.mueble, R.string.estanteria, 200, "muebleb", this);
+        estante2 = new Objetos(R.drawable.estante2, R.string.estante2, 100, "estante2b", this);
+        Objetos luna;
+        luna = new Objetos(R.drawable.luna, R.string.luna, 999, "lunab", this);
 
         listaDeObjetos = new ArrayList<PackObjetos>();
 
         //Pack 1
         pack1 = new PackObjetos();
-        pack1.addObjeto(f);
-        pack1.addObjeto(m);
-        pack1.addObjeto(mla);
+        pack1.addObjeto(estante);
+        pack1.addObjeto(mueble);
+        pack1.addObjeto(estante2);
         listaDeObjetos.add(pack1);
         listaDeObjetos.add(pack1);
         listaDeObjetos.add(pack1);
@@ -106,15 +106,15 @@ public class Catalogue_dec_estantes extends Activity {
 
         //Pack 2
         pack2 = new PackObjetos();
-        pack2.addObjeto(f);
-        pack2.addObjeto(m);
-        pack2.addObjeto(fl);
+        pack2.addObjeto(estante);
+        pack2.addObjeto(mueble);
+        pack2.addObjeto(luna);
         listaDeObjetos.add(pack2);
         //Pack 3
         pack3 = new PackObjetos();
-        pack3.addObjeto(m);
-        pack3.addObjeto(mla);
-        pack3.addObjeto(fl);
+        pack3.addObjeto(mueble);
+        pack3.addObjeto(estante2);
+        pack3.addObjeto(luna);
         listaDeObjetos.add(pack3);
 
 

@@ -120,12 +120,12 @@ public class Catalogue_floor extends Activity {
 
 		public void crearObjetos(){ 
 		
-			Objetos o1 = new Objetos(R.drawable.pared1,R.string.pared1,100,"pared1b",this);
-			Objetos o2 = new Objetos(R.drawable.pareds2,R.string.pared2,400,"pared2b",this);
-			Objetos o3 = new Objetos(R.drawable.pared1_ros,R.string.pared1_ros,300,"pared1_rosb",this);
-			Objetos o4 = new Objetos(R.drawable.suelo1,R.string.suelo1,300,"suelo1b",this);
-			Objetos o5 = new Objetos(R.drawable.suelo2,R.string.suelo2,150,"suelo2b",this);
-			Objetos o6 = new Objetos(R.drawable.suelo3,R.string.suelo3,200,"suelo3b",this);
+			Objetos pared1 = new Objetos(R.drawable.pared1,R.string.pared1,100,"pared1b",this);
+			Objetos pared2 = new Objetos(R.drawable.pareds2,R.string.pared2,400,"pared2b",this);
+			Objetos pared1Ros = new Objetos(R.drawable.pared1_ros,R.string.pared1_ros,300,"pared1_rosb",this);
+			Objetos suelo1 = new Objetos(R.drawable.suelo1,R.string.suelo1,300,"suelo1b",this);
+			Objetos suelo2 = new Objetos(R.drawable.suelo2,R.string.suelo2,150,"suelo2b",this);
+			Objetos suelo3 = new Objetos(R.drawable.suelo3,R.string.suelo3,200,"suelo3b",this);
 		
 			
 			
@@ -133,12 +133,12 @@ public class Catalogue_floor extends Activity {
 			listaDeObjetos = new ArrayList<PackObjetos>();
 			pack1 = new PackObjetos();
 	
-			pack1.addObjeto(o1);
-			pack1.addObjeto(o2);
-			pack1.addObjeto(o3);
-			pack1.addObjeto(o4);
-			pack1.addObjeto(o5);
-			pack1.addObjeto(o6);
+			pack1.addObjeto(pared1);
+			pack1.addObjeto(pared2);
+			pack1.addObjeto(pared1Ros);
+			pack1.addObjeto(suelo1);
+			pack1.addObjeto(suelo2);
+			pack1.addObjeto(suelo3);
 			listaDeObjetos.add(pack1);//se une todo a la lista para que se vea por pantalla
 			
 			listaDeObjetos.add(pack1);//se une todo a la lista para que se vea por pantalla

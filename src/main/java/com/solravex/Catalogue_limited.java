@@ -99,44 +99,44 @@ public class Catalogue_limited extends Activity {
 
 		public void crearObjetos(){ 
 		
-			Objetos o1 = new Objetos(R.drawable.spider,R.string.spider,1999,"spiderb",this);
-			Objetos o2 = new Objetos(R.drawable.potter,R.string.potter,999,"potterb",this);
-			Objetos o3 = new Objetos(R.drawable.plantlamp2,R.string.plantlamp2,999,"plantlamp2b",this);
-			Objetos o4 = new Objetos(R.drawable.pared3,R.string.pared3,1999,"pared3b",this);
-			Objetos o5 = new Objetos(R.drawable.pico,R.string.pico,400,"picob",this);
+			Objetos spider = new Objetos(R.drawable.spider,R.string.spider,1999,"spiderb",this);
+			Objetos potter = new Objetos(R.drawable.potter,R.string.potter,999,"potterb",this);
+			Objetos plantLamp2 = new Objetos(R.drawable.plantlamp2,R.string.plantlamp2,999,"plantlamp2b",this);
+			Objetos pared3 = new Objetos(R.drawable.pared3,R.string.pared3,1999,"pared3b",this);
+			Objetos pico = new Objetos(R.drawable.pico,R.string.pico,400,"picob",this);
 			
 			
 			
 			listaDeObjetos = new ArrayList<PackObjetos>();
 			pack1 = new PackObjetos();
 	
-			pack1.addObjeto(o4);
+			pack1.addObjeto(pared3);
 			listaDeObjetos.add(pack1);
 			
 			pack2 = new PackObjetos();
 			
-			pack2.addObjeto(o2);
+			pack2.addObjeto(potter);
 			listaDeObjetos.add(pack2);
 			
 			pack3 = new PackObjetos();
 			
-			pack3.addObjeto(o1);
+			pack3.addObjeto(spider);
 			listaDeObjetos.add(pack3);
 			
 			pack4 = new PackObjetos();
 			
-			pack4.addObjeto(o3);
+			pack4.addObjeto(plantLamp2);
 			listaDeObjetos.add(pack4);
 			
 			pack5 = new PackObjetos();
 	
 			
-			pack5.addObjeto(o5);
+			pack5.addObjeto(pico);
 			listaDeObjetos.add(pack5);
 			
 			pack6 = new PackObjetos();
 			
-			pack6.addObjeto(o1);
+			pack6.addObjeto(spider);
 			listaDeObjetos.add(pack6);
 
 		}
