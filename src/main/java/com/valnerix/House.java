@@ -596,14 +596,14 @@ if(icono.equals("com.valnerix:id/comidas")){
 	}
 
 
-	public void dinero(View v){
+	public void restaEnergia(View v){
 
 		energia=energia-20;
 		guardarDatos();
 
 	}
 
-	public void test2(View v){
+	public void sumaEnergia(View v){
 
 		energia=energia+20;
 		guardarDatos();

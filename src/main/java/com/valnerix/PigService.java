@@ -96,7 +96,7 @@ public class PigService extends Service {
         return START_STICKY;
     }
 
-    public void notificacionPush(int notID, CharSequence contentTitle, CharSequence contentText) {
+    public void notificacionPush(int icono, CharSequence contentTitle, CharSequence contentText) {
         Intent notificationIntent = new Intent(this, House.class);
         int flag;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -107,7 +107,7 @@ public class PigService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, flag);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default_channel")
-                .setSmallIcon(notID)
+                .setSmallIcon(icono)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
                 .setContentIntent(pendingIntent)

@@ -40,7 +40,7 @@ public class StepByStep extends Activity implements SensorEventListener {
 	private TextView txtpremio,textoPasos,warning,warning2,pasostotal;
 	private Vibrator vibracion;
 	private int mode,salud,hambre,energia,felicidad,suerte,cansancio,regalo,touch,premio;
-	private int pig_step = 0,pig_step2 = 0,pasoss,time = 100,pasos = 0;
+	private int pig_step = 0,mundo_step = 0,pasoss,time = 100,pasos = 0;
 	private int cerezas,bellotas,sandias,bellotaOro,money,seeds1,seeds2,seeds3,seeds4,seeds5,seeds6;
 	private CountDownTimer tempo;
 	private PowerManager.WakeLock wl;
@@ -317,22 +317,22 @@ public class StepByStep extends Activity implements SensorEventListener {
 
 	public void earthInRun() {
 
-		switch (pig_step2) {
+		switch (mundo_step) {
 		case 0:
 			mundo.setImageResource(R.drawable.mundo_2);
-			pig_step2 = 1;
+			mundo_step = 1;
 			break;
 		case 1:
 			mundo.setImageResource(R.drawable.mundo_3);
-			pig_step2 = 2;
+			mundo_step = 2;
 			break;
 		case 2:
 			mundo.setImageResource(R.drawable.mundo_4);
-			pig_step2 = 3;
+			mundo_step = 3;
 			break;
 		case 3:
 			mundo.setImageResource(R.drawable.mundo_1);
-			pig_step2 = 0;
+			mundo_step = 0;
 			break;
 		}
 	}

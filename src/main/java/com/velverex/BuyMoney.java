@@ -426,29 +426,29 @@ public class BuyMoney extends Activity {
 	
 	public void rate(){
 		String url = "https://play.google.com/store/apps/details?id=com.valnerix";
-		uRL(url);
+		abrirUrl(url);
 	}
 	public void colegio(){
 		String url = "https://play.google.com/store/apps/details?id=com.el_mejor_del_colegio";
-		uRL(url);
+		abrirUrl(url);
 	}
 	public void instituto(){
 		String url = "https://play.google.com/store/apps/details?id=com.el_mejor_del_instituto";
-		uRL(url);
+		abrirUrl(url);
 	}
 	public void trivial(){
 		String url = "https://play.google.com/store/apps/details?id=com.el_mejor_del_colegio";
-		uRL(url);
+		abrirUrl(url);
 	}
 	public void logoquiz(){
 		String url = "https://play.google.com/store/apps/details?id=com.logoquiz_puzzle";
-		uRL(url);
+		abrirUrl(url);
 	}
 	public void tvados(){
 		String url = "https://play.google.com/store/apps/details?id=com.ston";
-		uRL(url);
+		abrirUrl(url);
 	}
-	public void uRL(String url){
+	public void abrirUrl(String url){
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		startActivity(intent);
 	}

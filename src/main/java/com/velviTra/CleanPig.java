@@ -413,13 +413,13 @@ public class CleanPig extends Activity {
 
 	}
 
-	public void guardarLogros(String arc, int image) {
+	public void guardarLogros(String arc, int cantidad) {
 		SharedPreferences preferencias = getSharedPreferences("arc",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editText = preferencias.edit();
-		editText.putBoolean(arc, true);
+		SharedPreferences.Editor editor = preferencias.edit();
+		editor.putBoolean(arc, true);
 		cargarCuentaLogros();
-		switch (image) {
+		switch (cantidad) {
 		case 1:
 			logros++;
 			guardarMoney(1);
@@ -433,8 +433,8 @@ public class CleanPig extends Activity {
 			guardarMoney(3);
 			break;
 		}
-		editText.putInt("cntarc", logros);
-		editText.commit();
+		editor.putInt("cntarc", logros);
+		editor.commit();
 
 		subeNivel();
 	}
@@ -513,32 +513,32 @@ public class CleanPig extends Activity {
 
 		SharedPreferences preferencias = getSharedPreferences("st",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editText = preferencias.edit();
-		editText.putInt("numeroNivel", numeroNivel);
+		SharedPreferences.Editor editor = preferencias.edit();
+		editor.putInt("numeroNivel", numeroNivel);
 
-		editText.commit();
+		editor.commit();
 
 	}
 
-	public void guardarMoney(int image) {
+	public void guardarMoney(int cantidad) {
 
 		SharedPreferences preferencias = getSharedPreferences("st",
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editText = preferencias.edit();
+		SharedPreferences.Editor editor = preferencias.edit();
 		cargarMoney();
-		if (image == 1) {
+		if (cantidad == 1) {
 			money = money + 25;
 		}
-		if (image == 2) {
+		if (cantidad == 2) {
 			money = money + 50;
 		}
-		if (image == 3) {
+		if (cantidad == 3) {
 			money = money + 100;
 		}
 
-		editText.putInt("money", money);
+		editor.putInt("money", money);
 		dibujarDatos();
-		editText.commit();
+		editor.commit();
 
 	}
 
@@ -700,68 +700,68 @@ public class CleanPig extends Activity {
 
 	public void dibujarManchas() {
 		int x = (int) (Math.random() * 10) + 1;
-		int maman = (int) (Math.random() * 4) + 1;
-		int localizacion = R.drawable.na;
-		switch (maman) {
+		int tipoMancha = (int) (Math.random() * 4) + 1;
+		int mancha = R.drawable.na;
+		switch (tipoMancha) {
 		case 1:
-			localizacion = R.drawable.mancha1;
+			mancha = R.drawable.mancha1;
 
 			break;
 		case 2:
-			localizacion = R.drawable.mancha2;
+			mancha = R.drawable.mancha2;
 
 			break;
 		case 3:
-			localizacion = R.drawable.mancha3;
+			mancha = R.drawable.mancha3;
 
 			break;
 		case 4:
-			localizacion = R.drawable.mancha4;
+			mancha = R.drawable.mancha4;
 
 			break;
 
 		}
 		switch (x) {
 		case 1:
-			capaman1.setImageResource(localizacion);
+			capaman1.setImageResource(mancha);
 
 			break;
 		case 2:
 
-			capaman2.setImageResource(localizacion);
+			capaman2.setImageResource(mancha);
 
 			break;
 		case 3:
 
-			capaman3.setImageResource(localizacion);
+			capaman3.setImageResource(mancha);
 
 			break;
 		case 4:
-			capaman4.setImageResource(localizacion);
+			capaman4.setImageResource(mancha);
 
 			break;
 		case 5:
-			capaman5.setImageResource(localizacion);
+			capaman5.setImageResource(mancha);
 
 			break;
 		case 6:
-			capaman6.setImageResource(localizacion);
+			capaman6.setImageResource(mancha);
 
 			break;
 		case 7:
-			capaman7.setImageResource(localizacion);
+			capaman7.setImageResource(mancha);
 
 			break;
 		case 8:
-			capaman8.setImageResource(localizacion);
+			capaman8.setImageResource(mancha);
 
 			break;
 		case 9:
-			capaman9.setImageResource(localizacion);
+			capaman9.setImageResource(mancha);
 
 			break;
 		case 10:
-			capaman10.setImageResource(localizacion);
+			capaman10.setImageResource(mancha);
 
 			break;
 

@@ -141,7 +141,7 @@ public class PeegFlappy extends Activity {
 		private int flappyV;
 		private int flappyAngle;
 		private Matrix flappyMatrix;
-		private final SoundPool sp;
+		private final SoundPool soundPool;
 		private final int flyingSound;
 		private final int scoreSound;
 		private final int crashSound;
@@ -216,10 +216,10 @@ public class PeegFlappy extends Activity {
 
 			initializeFlappy();
 
-			this.sp = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-			crashSound = sp.load(cnt, R.raw.pum, 1);
-			flyingSound = sp.load(cnt, R.raw.fly, 1);
-			scoreSound = sp.load(cnt, R.raw.collect, 1);
+			this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+			crashSound = soundPool.load(cnt, R.raw.pum, 1);
+			flyingSound = soundPool.load(cnt, R.raw.fly, 1);
+			scoreSound = soundPool.load(cnt, R.raw.collect, 1);
 
 			this.painter = new Paint();
 			painter.setAntiAlias(true);
@@ -252,7 +252,7 @@ public class PeegFlappy extends Activity {
 				}
 			}
 			if (sound) {
-				sp.play(flyingSound, 0.02f, 0.02f, 1, 0, 1.0f);
+				soundPool.play(flyingSound, 0.02f, 0.02f, 1, 0, 1.0f);
 			}
 			flappyY -= (displayHeight / 25);
 			flappyV = -10;
@@ -492,7 +492,7 @@ public class PeegFlappy extends Activity {
 			score = Math.max(0, (time * pace - (displayWidth / 4 + pipeRimWidth / 4))
 					/ ((displayWidth + pipeRimWidth) / 2));
 			if (score != oldscore && sound) {
-				sp.play(scoreSound, 100, 100, 1, 0, 1.0f);
+				soundPool.play(scoreSound, 100, 100, 1, 0, 1.0f);
 			}
 			// Draw the score.
 			final Paint scorePaint = new Paint();
@@ -510,7 +510,7 @@ public class PeegFlappy extends Activity {
 					started = false;
 					lost = true;
 					if (sound) {
-						sp.play(crashSound, 100, 100, 1, 0, 1.0f);
+						soundPool.play(crashSound, 100, 100, 1, 0, 1.0f);
 					}
 				}
 			}
@@ -559,7 +559,7 @@ public class PeegFlappy extends Activity {
 		@Override
 		protected void onDetachedFromWindow() {
 			super.onDetachedFromWindow();
-			sp.release();
+			soundPool.release();
 		}
 	}
 }
