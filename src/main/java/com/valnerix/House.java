@@ -1,5 +1,6 @@
 package com.valnerix;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -49,8 +50,6 @@ import options.Sound;
 
 public class House extends Activity
 {
-	private static final String POST_NOTIFICATIONS = "android.permission.POST_NOTIFICATIONS";
-
 	private int numeroObjetoCabeza;
 	private int numeroObjetoOjos;
 
@@ -351,8 +350,8 @@ if(icono.equals("com.valnerix:id/comidas")){
 
 		decor=(ImageView) findViewById(R.id.decor);
 
-		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU&&checkSelfPermission( POST_NOTIFICATIONS) !=PackageManager.PERMISSION_GRANTED) {
-			String[] strings={POST_NOTIFICATIONS};
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU&&checkSelfPermission( Manifest.permission.POST_NOTIFICATIONS) !=PackageManager.PERMISSION_GRANTED) {
+			String[] strings={Manifest.permission.POST_NOTIFICATIONS};
 			requestPermissions(strings,1001);
 		}
 	}
